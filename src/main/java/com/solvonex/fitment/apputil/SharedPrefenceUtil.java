@@ -1,0 +1,78 @@
+package com.solvonex.fitment.apputil;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+public class SharedPrefenceUtil {
+	
+	
+	
+	/**
+	 * 
+	   * @Title: getDeviceID 
+	   * @Description: 获取当前设备的唯一ID
+	   * @param @param context
+	   * @param @return
+	   * @return String 
+	 */
+	public static String getDeviceID(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String device_id = tm.getDeviceId();
+		return device_id;
+	}
+
+	/**
+	 * @Title: getSharedPreferenceValue
+	 * @Description: 获取数据
+	 * @param @param context
+	 * @param @return
+	 * @return int
+	 */
+	public static int getSharedPreferenceValue(Context context, String key, int defaultvValue) {
+		SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+		int data = sharedata.getInt(key, defaultvValue);
+		return data;
+	}
+
+	/**
+	 * @Title: insertSharedPreference
+	 * @Description: 存入数据
+	 * @param @param context
+	 * @param @param value
+	 * @return void
+	 */
+	public static void insertSharedPreference(Context context, String key, int value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	
+	/**
+	 * @Title: getSharedPreferenceStringValue
+	 * @Description: 获取数据
+	 * @param @param context
+	 * @param @return
+	 * @return String
+	 */
+	public static String getSharedPreferenceStringValue(Context context, String key) {
+		SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+		String data = sharedata.getString(key, null);
+		return data;
+	}
+
+	/**
+	 * @Title: insertStringSharedPreference
+	 * @Description: 存入数据
+	 * @param @param context
+	 * @param @param value
+	 * @return void
+	 */
+	public static void insertStringSharedPreference(Context context, String key, String value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.solvonex.fitment.zqnetutil;
+
+public interface OnViewChangeListener {
+    void OnViewChange(int code);
+}
