@@ -20,6 +20,7 @@ import com.solvonex.fitment.apputil.ExitUtil;
 import com.solvonex.fitment.apputil.MD5DescodeUtil;
 import com.solvonex.fitment.apputil.SharedPrefenceUtil;
 import com.solvonex.fitment.manager.MyActivityManager;
+import com.solvonex.fitment.zqnetutil.Constant;
 import com.solvonex.fitment.zqnetutil.HttpServer;
 import com.solvonex.fitment.zqnetutil.RongEntity;
 import com.solvonex.fitment.zqnetutil.RongUtil;
@@ -142,7 +143,7 @@ public class BridgeActivity extends TabActivity implements
 			@Override
 			public void run() {
 				String rong_result = HttpServer
-						.requestByHttpPost("http://e.decor.example/message/im/",
+						.requestByHttpPost(Constant.connectRonghttpUrl,
 								data);
 				if (!rong_result.equals("http_state_error")
 						&& !rong_result.equals("http_state_timeout")

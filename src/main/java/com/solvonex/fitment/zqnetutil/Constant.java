@@ -78,7 +78,7 @@ public class Constant {
 	public static final boolean NO_MODE = false;
 	
 	// 融云接口地址
-	public static final String connectRonghttpUrl = "http://e.homeapp.example/message/im/";
+	public static String connectRonghttpUrl = "http://e.homeapp.example/message/im/";
 	public static final String LOGIN_URL = "http://m.homeapp.example/shop/login";
 
 }
