@@ -1,5 +1,9 @@
 package com.solvonex.fitment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +15,23 @@ import android.webkit.WebView;
 import android.widget.TabHost;
 
 import com.solvonex.R;
+import com.solvonex.fitment.apputil.ExitUtil;
 import com.solvonex.fitment.zqnetutil.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * Robolectric as the phone: the shadows that let the framework's own tab code run and give the phone one device
@@ -30,6 +40,7 @@ import java.lang.reflect.Method;
 public class Phone {
 
 	public static final String DEVICE_ID = "860000000000001";
+	private static ActivityController<BridgeActivity> app;
 
 	/** starts the app as the launcher does (the application is up, then BridgeActivity), with no IM server */
 	public static BridgeActivity startApp() {
@@ -38,15 +49,15 @@ public class Phone {
 
 	/** starts the app with its IM token endpoint on this machine */
 	public static BridgeActivity startApp(String tokenUrl) {
+		freshProcess();
 		Constant.connectRonghttpUrl = tokenUrl;
-		device();
-		return Robolectric.buildActivity(BridgeActivity.class).setup().get();
+		app = Robolectric.buildActivity(BridgeActivity.class).setup();
+		return app.get();
 	}
 
-	/** the phone's device id */
-	public static void device() {
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+	/** the app comes back to the front, as after a page over it finishes */
+	public static void resumeApp() {
+		app.pause().resume();
 	}
 
 	/** the activity of a tab, created as the TabHost creates it */
@@ -58,8 +69,58 @@ public class Phone {
 
 	/** starts a page with the intent that the app would hand it */
 	public static <T extends Activity> T start(Class<T> page, Intent intent) {
-		device();
+		freshProcess();
 		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	/** the statics of a new process, and the phone's device id */
+	private static void freshProcess() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		Constant.changes.clear();
+		Constant.mystorechanges.clear();
+		Constant.shouldRefreshZQMapActivity = false;
+		Constant.shouldRefreshPersonalActivity = false;
+		Constant.shouldReLoadPersonalActivity = false;
+		Constant.shouldRefreshStoreDetailActivity = false;
+		try {
+			Field exitTime = ExitUtil.class.getDeclaredField("exitTime");
+			exitTime.setAccessible(true);
+			exitTime.setLong(null, 0);
+			Field isExit = ExitUtil.class.getDeclaredField("isExit");
+			isExit.setAccessible(true);
+			isExit.set(null, false);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** the intent with which the activity started a page */
+	public static Intent started(Activity from, Class<? extends Activity> page) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		assertEquals(page.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** the intent with which the activity started a page for a result, with that request code */
+	public static Intent startedForResult(Activity from, Class<? extends Activity> page, int requestCode) {
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertNotNull("nothing started for a result", started);
+		assertEquals(requestCode, started.requestCode);
+		assertEquals(page.getName(), started.intent.getComponent().getClassName());
+		return started.intent;
+	}
+
+	/** opens the page the activity started, as the phone does */
+	public static <T extends Activity> T next(Activity from, Class<T> page) {
+		return Robolectric.buildActivity(page, started(from, page)).setup().get();
+	}
+
+	/** hands the result with which a page finished back to the activity that started it */
+	public static void returnResult(Activity from, Activity page) {
+		assertTrue(page.isFinishing());
+		shadowOf(from).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 	}
 
 	public static WebView webview(Activity activity) {
@@ -68,6 +129,13 @@ public class Phone {
 
 	public static String lastUrl(Activity activity) {
 		return shadowOf(webview(activity)).getLastLoadedUrl();
+	}
+
+	/** the text of the last log line under the tag */
+	public static String lastLog(String tag) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+		assertFalse("nothing logged under " + tag, logs.isEmpty());
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	/** calls the page's "stub" object as the page's script does */

@@ -33,6 +33,7 @@ public class JsToNative extends Application {
 		if (instance == null) {
 			instance = new JsToNative();
 		}
+		context = activity;
 
 		return instance;
 
@@ -71,14 +72,14 @@ public class JsToNative extends Application {
 		Log.e("LTW", "-----------" + storeUri);
 		Intent intent = new Intent(context, StorePhotoActivity.class);
 		intent.putExtra("storeUri", storeUri);
-		startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	public void toBrowseLargerActivity(String storeUri) {
 		Log.e("LTW", "-----------" + storeUri);
 		Intent intent = new Intent(context, BrowseLargerActivity.class);
 		intent.putExtra("storeUri", storeUri);
-		startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	public void toEvaluationActivity(String storeUri) {
