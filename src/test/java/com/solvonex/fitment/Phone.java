@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.State;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.TabHost;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -83,6 +87,11 @@ public class Phone {
 		Constant.shouldRefreshPersonalActivity = false;
 		Constant.shouldReLoadPersonalActivity = false;
 		Constant.shouldRefreshStoreDetailActivity = false;
+		forgetBackPresses();
+	}
+
+	/** no back press in the last two seconds: a second one would end the process */
+	public static void forgetBackPresses() {
 		try {
 			Field exitTime = ExitUtil.class.getDeclaredField("exitTime");
 			exitTime.setAccessible(true);
@@ -129,6 +138,16 @@ public class Phone {
 
 	public static String lastUrl(Activity activity) {
 		return shadowOf(webview(activity)).getLastLoadedUrl();
+	}
+
+	/** the phone's mobile and wifi networks, connected or not */
+	public static void network(boolean mobile, boolean wifi) {
+		ShadowConnectivityManager networks = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+				ConnectivityManager.TYPE_MOBILE, 0, true, mobile ? State.CONNECTED : State.DISCONNECTED));
+		networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+				ConnectivityManager.TYPE_WIFI, 0, true, wifi ? State.CONNECTED : State.DISCONNECTED));
 	}
 
 	/** the text of the last log line under the tag */

@@ -229,7 +229,7 @@ public class NetConnectionUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileNetwork = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobileNetwork.isConnected()&&mobileNetwork.getExtraInfo() == "3gnet") {
+		if (mobileNetwork.isConnected()&&"3gnet".equals(mobileNetwork.getExtraInfo())) {
 			return true;
 		} else {
 			return false;
