@@ -121,11 +121,6 @@ public class Phone {
 		return started.intent;
 	}
 
-	/** opens the page the activity started, as the phone does */
-	public static <T extends Activity> T next(Activity from, Class<T> page) {
-		return Robolectric.buildActivity(page, started(from, page)).setup().get();
-	}
-
 	/** hands the result with which a page finished back to the activity that started it */
 	public static void returnResult(Activity from, Activity page) {
 		assertTrue(page.isFinishing());
