@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RongCloud IM kit (a chat server and its screens, not rebuilt here): no server is contacted.
- * A token connects as the user it names; the chat screens that are asked for are written to the log; with no
- * server no message is delivered, so none is unread.
+ * A token connects as the user it names; the chat screens that are asked for are written to the log. receive()
+ * plays the server delivering a message: it is counted as unread and handed to the app's listener; the
+ * conversation list shows the messages and so marks them read.
  */
 package io.rong.imkit;
 
@@ -16,6 +17,7 @@ public class RongIM {
 	private static RongIM instance;
 	private static GetUserInfoProvider userInfoProvider;
 	private OnReceiveMessageListener receiveMessageListener;
+	private int unreadCount;
 
 	public interface GetUserInfoProvider {
 		RongIMClient.UserInfo getUserInfo(String userId);
@@ -55,12 +57,21 @@ public class RongIM {
 		Log.i(TAG, "private chat with " + targetId + " (" + title + ")");
 	}
 
+	/** the server delivers a message */
+	public void receive(RongIMClient.Message message) {
+		unreadCount++;
+		if (receiveMessageListener != null) {
+			receiveMessageListener.onReceived(message, 0);
+		}
+	}
+
 	public void startConversationList(Context context) {
 		Log.i(TAG, "conversation list");
+		unreadCount = 0;
 	}
 
 	public int getTotalUnreadCount() {
-		return 0;
+		return unreadCount;
 	}
 
 	public void disconnect() {

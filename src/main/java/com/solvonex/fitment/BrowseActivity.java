@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.umeng.fb.FeedbackAgent;
 import com.solvonex.R;
 import com.solvonex.fitment.zqnetutil.NetConnectionUtil;
 
@@ -85,6 +86,10 @@ public class BrowseActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.zq_topbar2_back:
 			finish();
+			break;
+		case R.id.zq_topbar2_feedback:
+			FeedbackAgent agent = new FeedbackAgent(context);
+			agent.startFeedbackActivity();
 			break;
 		default:
 			break;

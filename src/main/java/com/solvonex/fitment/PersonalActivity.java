@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.fb.FeedbackAgent;
 import com.solvonex.R;
 import com.solvonex.fitment.apputil.ExitUtil;
 import com.solvonex.fitment.apputil.SharedPrefenceUtil;
@@ -162,9 +161,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.zq_setting:
-			// 反馈
-			FeedbackAgent agent = new FeedbackAgent(context);
-			agent.startFeedbackActivity();
+			// 设置
+			startActivity(new Intent(context, ZQSettingActivity.class));
 			break;
 		case R.id.zq_more_msg:
 			zq_layout_mes_count.setVisibility(View.GONE);

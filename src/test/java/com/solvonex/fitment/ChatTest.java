@@ -38,21 +38,26 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aMessageShowsTheUnreadBadgeOnTheMineTabUntilTheListIsOpened() throws Exception {
+	public void deliveredMessagesShowTheirCountOnTheMineTabUntilTheListIsOpened() {
 		Activity mine = Phone.tab(Phone.startApp(), 2);
 		View badge = mine.findViewById(R.id.zq_layout_mes_count);
+		TextView count = (TextView) mine.findViewById(R.id.zq_mes_count_tv);
 		assertEquals(View.GONE, badge.getVisibility());
 		Phone.stub(mine, "getNameIcon", "Ann", "http://127.0.0.1:9/ann.png");
 		shadowOf(Looper.getMainLooper()).idle();
 
-		java.lang.reflect.Field listener = RongIM.class.getDeclaredField("receiveMessageListener");
-		listener.setAccessible(true);
-		((RongIM.OnReceiveMessageListener) listener.get(RongIM.getInstance())).onReceived(new RongIMClient.Message(), 0);
+		RongIM.getInstance().receive(new RongIMClient.Message());
+		RongIM.getInstance().receive(new RongIMClient.Message());
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertEquals("0", ((TextView) mine.findViewById(R.id.zq_mes_count_tv)).getText().toString());
+		assertEquals("2", count.getText().toString());
 
 		mine.findViewById(R.id.zq_more_msg).performClick();
 		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(0, RongIM.getInstance().getTotalUnreadCount());
 		assertEquals("conversation list", Phone.lastLog("RongIM"));
+
+		RongIM.getInstance().receive(new RongIMClient.Message());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", count.getText().toString());
 	}
 }

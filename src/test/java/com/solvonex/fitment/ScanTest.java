@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -60,7 +65,16 @@ public class ScanTest {
 
 	private ActivityController<CaptureActivity> openScannerFromTheStoresTab() throws Exception {
 		Activity stores = Phone.tab(Phone.startApp(), 0);
-		stores.findViewById(R.id.zq_topbar1_personalcenter).performClick();
+		View button = stores.findViewById(R.id.zq_topbar1_personalcenter);
+		ViewGroup frame = (ViewGroup) button.getParent();
+		TextView word = (TextView) frame.getChildAt(1); // drawn over the button, in its middle
+		assertEquals("扫一扫", word.getText().toString());
+		assertTrue(word.isShown());
+		int x = frame.getWidth() / 2, y = frame.getHeight() / 2;
+		assertEquals(x, (word.getLeft() + word.getRight()) / 2, 1);
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		ActivityController<CaptureActivity> scan = Robolectric.buildActivity(CaptureActivity.class,
 				Phone.started(stores, CaptureActivity.class)).setup();
 		SurfaceView preview = (SurfaceView) scan.get().findViewById(R.id.preview_view);
