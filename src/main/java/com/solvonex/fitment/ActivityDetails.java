@@ -36,7 +36,7 @@ public class ActivityDetails extends BaseActivity implements View.OnClickListene
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(R.string.zq_activity_details);
 
-		webview.loadUrl("http://g.decor.example" + storeUri);
+		webview.loadUrl("https://g.decor.example" + storeUri);
 	}
 
 

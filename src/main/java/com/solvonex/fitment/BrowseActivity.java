@@ -46,7 +46,7 @@ public class BrowseActivity extends BaseActivity implements View.OnClickListener
 		if(isWhole) {
 			webview.loadUrl(storeUri);
 		}else {
-			webview.loadUrl("http://g.decor.example" + storeUri);
+			webview.loadUrl("https://g.decor.example" + storeUri);
 		}
 	}
 	

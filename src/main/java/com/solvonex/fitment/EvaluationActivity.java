@@ -35,7 +35,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(R.string.zq_evaluation);
 
-		webview.loadUrl("http://g.decor.example" + storeUri);
+		webview.loadUrl("https://g.decor.example" + storeUri);
 	}
 	
 	private class JsToJava {

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		webview = (WebView) findViewById(R.id.zq_webview);
 		webview = NetConnectionUtil.initVebView(context,webview,proBar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
-		webview.loadUrl("http://m.decor.example/shop/login");
+		webview.loadUrl("https://m.decor.example/shop/login");
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(R.string.zq_login);

@@ -52,7 +52,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		webview = (WebView) findViewById(R.id.zq_webview);
 		webview = NetConnectionUtil.initVebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
-		webview.loadUrl("http://g.solvonex.com/profile/collected");// 收藏
+		webview.loadUrl("https://g.solvonex.com/profile/collected");// 收藏
 
 		initHeaderView();
 		findViewById(R.id.zq_setting).setOnClickListener(this);
@@ -64,12 +64,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		if (Constant.shouldRefreshPersonalActivity) {
-			webview.loadUrl("http://g.solvonex.com/profile/collected");
+			webview.loadUrl("https://g.solvonex.com/profile/collected");
 			initHeaderView();
 			Constant.shouldRefreshPersonalActivity = false;
 		} else if (NetConnectionUtil.isNetConnection(context)) {
 			if (Constant.shouldReLoadPersonalActivity) {
-				webview.loadUrl("http://g.solvonex.com/profile/collected");
+				webview.loadUrl("https://g.solvonex.com/profile/collected");
 				Constant.shouldReLoadPersonalActivity = false;
 			}
 		}

@@ -43,7 +43,7 @@ public class PromotionDetails extends BaseActivity implements View.OnClickListen
 		webview = (WebView) findViewById(R.id.zq_webview);
 		webview = NetConnectionUtil.initVebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
-		webview.loadUrl("http://g.solvonex.com" + storeUri);
+		webview.loadUrl("https://g.solvonex.com" + storeUri);
 
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);

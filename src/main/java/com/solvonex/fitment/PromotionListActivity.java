@@ -44,7 +44,7 @@ public class PromotionListActivity extends BaseActivity implements
 		webview = (WebView) findViewById(R.id.zq_webview);
 		webview = NetConnectionUtil.initVebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
-		webview.loadUrl("http://g.solvonex.com/market/activity/list");
+		webview.loadUrl("https://g.solvonex.com/market/activity/list");
 		findViewById(R.id.zq_topbar2_back).setVisibility(View.INVISIBLE);
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);

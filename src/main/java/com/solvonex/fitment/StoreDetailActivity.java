@@ -57,7 +57,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		TextView zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(storeName);
 		
-		webview.loadUrl("http://g.solvonex.com" + storeUri);
+		webview.loadUrl("https://g.solvonex.com" + storeUri);
 		
 		
 		//友盟统计  店铺详情页
@@ -72,7 +72,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		if(Constant.shouldRefreshStoreDetailActivity){
-			webview.loadUrl("http://g.solvonex.com" + storeUri);
+			webview.loadUrl("https://g.solvonex.com" + storeUri);
 			Constant.shouldRefreshStoreDetailActivity = false;
 		}
 
@@ -172,7 +172,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		public void toPromotionDetails(String storeUri) {
 			Log.e(JsToJava.class.getSimpleName(), "---toPromotionDetails--------" + storeUri);
 			intent = new Intent(context, PromotionDetails.class);
-			intent.putExtra("storeName", "storeName");
+			intent.putExtra("storeName", storeName);
 			intent.putExtra("storeUri", storeUri);
 			startActivityForResult(intent, 4);
 		}
@@ -257,7 +257,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(3 == resultCode){
-			webview.loadUrl("http://g.solvonex.com" + storeUri);
+			webview.loadUrl("https://g.solvonex.com" + storeUri);
 			Toast.makeText(context, "重新加载", Toast.LENGTH_SHORT).show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -39,7 +39,7 @@ public class StorePhotoActivity extends BaseActivity implements View.OnClickList
 		
 		TextView zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(getString(R.string.zq_store_photo));
-		webview.loadUrl("http://g.solvonex.com" + storeUri);
+		webview.loadUrl("https://g.solvonex.com" + storeUri);
 	}
 
 	@Override

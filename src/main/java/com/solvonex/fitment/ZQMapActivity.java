@@ -54,7 +54,7 @@ public class ZQMapActivity extends BaseActivity implements View.OnClickListener 
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		findViewById(R.id.zq_two_code).setOnClickListener(this);
 
-		String url = "http://shop.example/market/shop/list?mid=" + MD5DescodeUtil.Md5(SharedPrefenceUtil.getDeviceID(context));
+		String url = "https://shop.example/market/shop/list?mid=" + MD5DescodeUtil.Md5(SharedPrefenceUtil.getDeviceID(context));
 		webview.loadUrl(url);
 	}
 
@@ -74,7 +74,7 @@ public class ZQMapActivity extends BaseActivity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		if (Constant.shouldRefreshZQMapActivity && NetConnectionUtil.isNetConnection(context)) {
-			webview.loadUrl("http://shop.example/market/shop/list");
+			webview.loadUrl("https://shop.example/market/shop/list?mid=" + MD5DescodeUtil.Md5(SharedPrefenceUtil.getDeviceID(context)));
 			Constant.shouldRefreshZQMapActivity = false;
 		}
 

@@ -34,6 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -52,6 +57,11 @@ public class HelpersTest {
 		}
 		assertEquals("http_state_error", HttpServer.requestByHttpPost(CLOSED, "x"));
 		assertEquals("http_state_error", HttpServer.requestByHttpGet(CLOSED));
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // takes no request
+			String url = "http://127.0.0.1:" + stalled.getLocalPort() + "/";
+			Future<String> get = Executors.newSingleThreadExecutor().submit(() -> HttpServer.requestByHttpGet(url));
+			assertEquals("http_state_timeout", get.get(60, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
@@ -61,6 +71,8 @@ public class HelpersTest {
 		assertNull(RongUtil.parseRong("{\"status\":\"0\",\"data\":{\"rong_uid\":\"r\",\"token\":\"t-1\"}}"));
 		assertNull(RongUtil.parseRong("{\"status\":\"1\",\"data\":{\"token\":\"t-1\"}}"));
 		assertNull(RongUtil.parseRong(""));
+		assertNull(RongUtil.parseRong("http_state_nonet"));
+		assertNull(RongUtil.parseRong("[\"t-1\"]"));
 	}
 
 	@Test
@@ -76,6 +88,9 @@ public class HelpersTest {
 		assertTrue(NetConnectionUtil.is2gMobileNetConnection(app));
 		Phone.network(false, false);
 		assertFalse(NetConnectionUtil.isNetConnection(app));
+		Phone.wifiOnly(true);
+		assertTrue(NetConnectionUtil.isNetConnection(app));
+		assertFalse(NetConnectionUtil.isMobileNetConnection(app) || NetConnectionUtil.is2gMobileNetConnection(app));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class MineTabTest {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png")); // 48 x 48
 		try (LocalServer images = new LocalServer(200, png)) {
 			Activity mine = Phone.tab(Phone.startApp(), 2);
-			assertEquals("http://g.solvonex.com/profile/collected", Phone.lastUrl(mine));
+			assertEquals("https://g.solvonex.com/profile/collected", Phone.lastUrl(mine));
 			Phone.stub(mine, "getNameIcon", "Ann", images.url("/ann.png"));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("Ann", ((TextView) mine.findViewById(R.id.zq_per_name)).getText().toString());
@@ -67,7 +67,7 @@ public class MineTabTest {
 		JsToNative.getInstance(mine).toEvaluationActivity("/evaluate/1");
 		Intent intent = Phone.startedForResult(mine, EvaluationActivity.class, 2);
 		EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
-		assertEquals("http://g.decor.example/evaluate/1", Phone.lastUrl(evaluation));
+		assertEquals("https://g.decor.example/evaluate/1", Phone.lastUrl(evaluation));
 
 		Phone.stub(evaluation, "finishActivity");
 		Phone.returnResult(mine, evaluation);

@@ -34,6 +34,11 @@ public class NetworkAndBackKeyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("网络已断开", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowToast.shownToastCount()); // the manifest's receiver and the tab's
+
+		Phone.wifiOnly(true);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络已连接", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class PagesTest {
 	@Test
 	public void promotionDetails() {
 		PromotionDetails details = Phone.start(PromotionDetails.class, uri("/promotion/3").putExtra("storeName", "Shop A"));
-		assertEquals("http://g.solvonex.com/promotion/3", Phone.lastUrl(details));
+		assertEquals("https://g.solvonex.com/promotion/3", Phone.lastUrl(details));
 		assertEquals("促销详情", title(details));
 		Phone.stub(details, "changeMyStoreStatus", "5", "1");
 		assertEquals("{5=1}", Constant.mystorechanges.toString());
@@ -50,7 +50,7 @@ public class PagesTest {
 	@Test
 	public void loginStoresTheUserFlagsThePagesAndReturns3() {
 		LoginActivity login = Phone.start(LoginActivity.class, new Intent());
-		assertEquals("http://m.decor.example/shop/login", Phone.lastUrl(login));
+		assertEquals("https://m.decor.example/shop/login", Phone.lastUrl(login));
 		assertEquals("登录", title(login));
 		Phone.stub(login, "finishActivity", "Ann", "http://img.example/ann.png", "u-7");
 		assertEquals(1, SharedPrefenceUtil.getSharedPreferenceValue(login, "isLogin", 0));
@@ -66,7 +66,7 @@ public class PagesTest {
 	@Test
 	public void storePhotos() {
 		StorePhotoActivity photos = Phone.start(StorePhotoActivity.class, uri("/store/1/photos"));
-		assertEquals("http://g.solvonex.com/store/1/photos", Phone.lastUrl(photos));
+		assertEquals("https://g.solvonex.com/store/1/photos", Phone.lastUrl(photos));
 		assertEquals("全部图片", title(photos));
 		Phone.stub(photos, "toBrowseLargerActivity", "/img/3.jpg");
 		assertEquals("/img/3.jpg", Phone.started(photos, BrowseLargerActivity.class).getStringExtra("storeUri"));
@@ -84,7 +84,7 @@ public class PagesTest {
 	@Test
 	public void activityDetails() {
 		ActivityDetails details = Phone.start(ActivityDetails.class, uri("/activity/4"));
-		assertEquals("http://g.decor.example/activity/4", Phone.lastUrl(details));
+		assertEquals("https://g.decor.example/activity/4", Phone.lastUrl(details));
 		assertEquals("活动详情", title(details));
 		Phone.stub(details, "toRouteActivity", "31.2", "121.4");
 		assertEquals("121.4", Phone.started(details, RouteActivity.class).getStringExtra("longitude"));
@@ -96,7 +96,7 @@ public class PagesTest {
 		assertEquals("http://x.example/p?id=1", Phone.lastUrl(whole));
 		assertEquals(View.VISIBLE, whole.findViewById(R.id.zq_topbar2_feedback).getVisibility());
 		BrowseActivity path = Phone.start(BrowseActivity.class, uri("/goods/9"));
-		assertEquals("http://g.decor.example/goods/9", Phone.lastUrl(path));
+		assertEquals("https://g.decor.example/goods/9", Phone.lastUrl(path));
 		assertEquals("商品详情", title(path));
 
 		Phone.stub(path, "toBrowseLargerActivity", "/img/4.jpg");

@@ -145,6 +145,13 @@ public class Phone {
 				ConnectivityManager.TYPE_WIFI, 0, true, wifi ? State.CONNECTED : State.DISCONNECTED));
 	}
 
+	/** a phone with no mobile radio, its wifi connected or not */
+	public static void wifiOnly(boolean connected) {
+		network(false, connected);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
 	/** the text of the last log line under the tag */
 	public static String lastLog(String tag) {
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);

@@ -22,7 +22,7 @@ public class PromotionsTabTest {
 	@Test
 	public void theListOpensPromotionDetailsAndLargerImages() {
 		Activity promotions = Phone.tab(Phone.startApp(), 1);
-		assertEquals("http://g.solvonex.com/market/activity/list", Phone.lastUrl(promotions));
+		assertEquals("https://g.solvonex.com/market/activity/list", Phone.lastUrl(promotions));
 		assertEquals("全部促销", ((TextView) promotions.findViewById(R.id.zq_topbar2_content)).getText().toString());
 		assertEquals(View.INVISIBLE, promotions.findViewById(R.id.zq_topbar2_back).getVisibility());
 

@@ -35,7 +35,7 @@ public class StartTest {
 				assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 			}
 			String mid = "40bab137c0b007a222fa3fa1782c5ea7"; // MD5 of the device id
-			assertEquals("http://shop.example/market/shop/list?mid=" + mid, Phone.lastUrl(Phone.tab(bridge, 0)));
+			assertEquals("https://shop.example/market/shop/list?mid=" + mid, Phone.lastUrl(Phone.tab(bridge, 0)));
 			assertFalse(ShadowLog.getLogsForTag("RongIM").isEmpty());
 			assertFalse(ShadowLog.getLogsForTag("UmengUpdateAgent").isEmpty());
 			assertFalse(ShadowLog.getLogsForTag("FeedbackAgent").isEmpty());

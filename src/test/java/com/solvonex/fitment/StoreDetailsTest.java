@@ -24,7 +24,7 @@ public class StoreDetailsTest {
 	public void thePageComesFromTheExtrasAndTheBackButtonReturnsTheChanges() {
 		StoreDetailActivity store = Phone.start(StoreDetailActivity.class, page);
 		assertEquals("Shop A", ((TextView) store.findViewById(R.id.zq_topbar2_content)).getText().toString());
-		assertEquals("http://g.solvonex.com/store/1", Phone.lastUrl(store));
+		assertEquals("https://g.solvonex.com/store/1", Phone.lastUrl(store));
 		assertEquals("storedetail {store_name=Shop A}", Phone.lastLog("MobclickAgent"));
 
 		Phone.stub(store, "changeBoxroomStatus", "7", "0");
@@ -57,7 +57,7 @@ public class StoreDetailsTest {
 		Intent intent = Phone.startedForResult(store, LoginActivity.class, 3);
 		Phone.webview(store).loadUrl("about:blank");
 		shadowOf(store).receiveResult(intent, 3, null);
-		assertEquals("http://g.solvonex.com/store/1", Phone.lastUrl(store));
+		assertEquals("https://g.solvonex.com/store/1", Phone.lastUrl(store));
 		assertEquals("重新加载", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -52,6 +52,6 @@ public class StoresTabTest {
 		Activity stores = Phone.tab(Phone.startApp(), 0);
 		Constant.shouldRefreshZQMapActivity = true; // what a login leaves
 		Phone.resumeApp();
-		assertEquals("http://shop.example/market/shop/list", Phone.lastUrl(stores));
+		assertEquals("https://shop.example/market/shop/list?mid=40bab137c0b007a222fa3fa1782c5ea7", Phone.lastUrl(stores));
 	}
 }

@@ -30,6 +30,7 @@ public class ExitUtil {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2 * 1000);
 

@@ -18,7 +18,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (!networkInfo.isConnected() && !wifiInfo.isConnected()) {
+		if ((networkInfo == null || !networkInfo.isConnected()) && !wifiInfo.isConnected()) {
 			Toast.makeText(context, "网络已断开", 1).show();
 		} else {
 			Toast.makeText(context, "网络已连接", 1).show();

@@ -101,7 +101,11 @@ public class HttpServer {
 	public static String requestByHttpGet(String Url) {
 		HttpGet httpRequest = new HttpGet(Url);
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpParams httpParams = new BasicHttpParams();
+			// 30秒超时
+			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+			HttpConnectionParams.setSoTimeout(httpParams, 30000);
+			HttpClient httpclient = new DefaultHttpClient(httpParams);
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(httpResponse

@@ -36,7 +36,7 @@ public class NetConnectionUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (mobileNetwork.isConnected()||wifiNetwork.isConnected()) {
+		if ((mobileNetwork != null && mobileNetwork.isConnected())||wifiNetwork.isConnected()) {
 
 			return true;
 		}
@@ -207,7 +207,7 @@ public class NetConnectionUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileNetwork = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobileNetwork.isConnected()) {
+		if (mobileNetwork != null && mobileNetwork.isConnected()) {
 			return true;
 		} else {
 			return false;
@@ -229,7 +229,7 @@ public class NetConnectionUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileNetwork = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobileNetwork.isConnected()&&"3gnet".equals(mobileNetwork.getExtraInfo())) {
+		if (mobileNetwork != null && mobileNetwork.isConnected()&&"3gnet".equals(mobileNetwork.getExtraInfo())) {
 			return true;
 		} else {
 			return false;

@@ -38,7 +38,7 @@ public class RongUtil {
 		}
 		try {
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject personObject = (JSONObject) jsonParser.nextValue();
+			JSONObject personObject = new JSONObject(jsonParser);
 			personObject.getString("status");
 			if (personObject.getString("status") != null
 					&& "1".equals(personObject.getString("status"))) {
