@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.umeng.fb.FeedbackAgent;
 import com.solvonex.R;
+import com.solvonex.fitment.zqnetutil.Constant;
 import com.solvonex.fitment.zqnetutil.NetConnectionUtil;
 
 public class BrowseActivity extends BaseActivity implements View.OnClickListener {
@@ -76,7 +77,7 @@ public class BrowseActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(context,StoreDetailActivity.class);
 			intent.putExtra("storeName", storeName);
 			intent.putExtra("storeUri", storeUri);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Constant.STOREDETAIL_CODE);
 		}
 		
 	}

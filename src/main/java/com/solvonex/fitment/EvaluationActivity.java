@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvonex.R;
+import com.solvonex.fitment.zqnetutil.Constant;
 import com.solvonex.fitment.zqnetutil.NetConnectionUtil;
 
 public class EvaluationActivity extends BaseActivity implements View.OnClickListener {
@@ -41,7 +42,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	private class JsToJava {
 		
 		public void finishActivity() {
-			EvaluationActivity.this.setResult(2);
+			EvaluationActivity.this.setResult(Constant.EVALUATION_CODE);
 			EvaluationActivity.this.finish();
 		}
 		

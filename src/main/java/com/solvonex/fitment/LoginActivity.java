@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			entity.setDevice_id(mDeviceId);
 			entity.setAccount_type("person");
 			RongUtil.createRongJson(entity);
-			LoginActivity.this.setResult(3);
+			LoginActivity.this.setResult(Constant.LOGIN_CODE);
 			LoginActivity.this.finish();
 		}
 		

@@ -101,7 +101,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(context, StoreDetailActivity.class);
 			intent.putExtra("storeName", storeName);
 			intent.putExtra("storeUri", storeUri);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Constant.STOREDETAIL_CODE);
 		}
 
 		/**
@@ -177,7 +177,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Constant.shouldRefreshZQMapActivity = true;
-		if (2 == resultCode) {
+		if (Constant.EVALUATION_CODE == resultCode) {
 			webview.reload();
 		}
 	}

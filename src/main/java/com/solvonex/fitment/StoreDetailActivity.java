@@ -229,7 +229,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		@SuppressWarnings("unused")
 		public void toLoginActivity(){
 			Intent intent = new Intent(context,LoginActivity.class);
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, Constant.LOGIN_CODE);
 		}
 		
 		/**
@@ -250,13 +250,13 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	private void finishCurrent() {
 		Intent data = new Intent();
 		data.putExtra("changes", Constant.changes.toString());
-		setResult(4, data);
+		setResult(Constant.STOREDETAIL_CODE, data);
 		finish();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(3 == resultCode){
+		if(Constant.LOGIN_CODE == resultCode){
 			webview.loadUrl("https://g.solvonex.com" + storeUri);
 			Toast.makeText(context, "重新加载", Toast.LENGTH_SHORT).show();
 		}

@@ -128,12 +128,12 @@ public class ZQMapActivity extends BaseActivity implements View.OnClickListener 
 			Intent intent = new Intent(context, StoreDetailActivity.class);
 			intent.putExtra("storeName", storeName);
 			intent.putExtra("storeUri", storeUri);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Constant.STOREDETAIL_CODE);
 		}
 
 		public void toLoginActivity() {
 			Intent intent = new Intent(context, LoginActivity.class);
-			 startActivityForResult(intent, 3);
+			 startActivityForResult(intent, Constant.LOGIN_CODE);
 		}
 
 		public void storeChoice(String main, String choice) {
@@ -185,12 +185,12 @@ public class ZQMapActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (3 == (resultCode) && NetConnectionUtil.isNetConnection(context)) {
+		if (Constant.LOGIN_CODE == resultCode && NetConnectionUtil.isNetConnection(context)) {
 			if (data == null)
 				return;
 			String url = (String) data.getCharSequenceExtra("changes");
 			webview.loadUrl("javascript:invokedByJava('" + url.toString() + "')");
-		} else if (4 == (resultCode) && NetConnectionUtil.isNetConnection(context)) {
+		} else if (Constant.STOREDETAIL_CODE == resultCode && NetConnectionUtil.isNetConnection(context)) {
 			if (data == null)
 				return;
 			String url = (String) data.getCharSequenceExtra("changes");

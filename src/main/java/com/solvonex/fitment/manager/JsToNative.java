@@ -97,7 +97,7 @@ public class JsToNative extends Application {
 	}
 
 	public void exitLogin() {
-		SharedPreferences share = context.getSharedPreferences("data", 0);
+		SharedPreferences share = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt("isLogin", 0);
 		editor.commit();
@@ -106,18 +106,18 @@ public class JsToNative extends Application {
 	}
 
 	public void hasLogin() {
-		SharedPreferences share = context.getSharedPreferences("data", 0);
+		SharedPreferences share = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt("isLogin", 1);
 		editor.commit();
 	}
 	
 	public void finishActivity() {
-		SharedPreferences share = context.getSharedPreferences("data", 0);
+		SharedPreferences share = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt("isLogin", 1);
 		editor.commit();
-		activity.setResult(3);
+		activity.setResult(Constant.LOGIN_CODE);
 		activity.finish();
 	}
 	

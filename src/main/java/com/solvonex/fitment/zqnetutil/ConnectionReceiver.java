@@ -19,9 +19,9 @@ public class ConnectionReceiver extends BroadcastReceiver {
 		NetworkInfo networkInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((networkInfo == null || !networkInfo.isConnected()) && !wifiInfo.isConnected()) {
-			Toast.makeText(context, "网络已断开", 1).show();
+			Toast.makeText(context, "网络已断开", Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(context, "网络已连接", 1).show();
+			Toast.makeText(context, "网络已连接", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -112,7 +113,7 @@ public class NetConnectionUtil {
 
 		webView.setVerticalScrollbarOverlay(true);
 
-		webView.setDrawingCacheQuality(1048576);
+		webView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		webView.setWebViewClient(new ZQWebviewClient(context, progressBar));
 		webView.setWebChromeClient(new ZQWebChromeClient(context));
 		return webView;
