@@ -36,7 +36,7 @@ public class BrowseActivity extends BaseActivity implements View.OnClickListener
 		}
 		ProgressBar proBar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context,webview,proBar);
+		webview = NetConnectionUtil.initWebView(context,webview,proBar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		findViewById(R.id.zq_topbar2_feedback).setOnClickListener(this);

@@ -29,7 +29,7 @@ public class BrowseLargerActivity extends BaseActivity implements View.OnClickLi
 		}
 		ProgressBar proBar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context,webview,proBar);
+		webview = NetConnectionUtil.initWebView(context,webview,proBar);
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);
 		zq_text.setText(R.string.zq_browse_bigimage);

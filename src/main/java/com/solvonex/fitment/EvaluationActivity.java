@@ -30,7 +30,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		}
 		ProgressBar proBar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context,webview,proBar);
+		webview = NetConnectionUtil.initWebView(context,webview,proBar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);
 		zq_text = (TextView) findViewById(R.id.zq_topbar2_content);

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		ProgressBar proBar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context,webview,proBar);
+		webview = NetConnectionUtil.initWebView(context,webview,proBar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		webview.loadUrl("https://m.decor.example/shop/login");
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);

@@ -50,7 +50,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		mHandler = new Handler(this);
 		ProgressBar bar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context, webview, bar);
+		webview = NetConnectionUtil.initWebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		webview.loadUrl("https://g.solvonex.com/profile/collected");// 收藏
 

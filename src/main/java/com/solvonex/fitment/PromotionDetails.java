@@ -41,7 +41,7 @@ public class PromotionDetails extends BaseActivity implements View.OnClickListen
 		}
 		ProgressBar bar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context, webview, bar);
+		webview = NetConnectionUtil.initWebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		webview.loadUrl("https://g.solvonex.com" + storeUri);
 

@@ -42,7 +42,7 @@ public class PromotionListActivity extends BaseActivity implements
 		}
 		ProgressBar bar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context, webview, bar);
+		webview = NetConnectionUtil.initWebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		webview.loadUrl("https://g.solvonex.com/market/activity/list");
 		findViewById(R.id.zq_topbar2_back).setVisibility(View.INVISIBLE);

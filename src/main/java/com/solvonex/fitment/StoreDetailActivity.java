@@ -49,7 +49,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		
 		ProgressBar bar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context, webview, bar);
+		webview = NetConnectionUtil.initWebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		
 		findViewById(R.id.zq_topbar2_back).setOnClickListener(this);

@@ -50,7 +50,7 @@ public class ZQMapActivity extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.zq_topbar1_userback).setOnClickListener(this);
 		ProgressBar bar = (ProgressBar) findViewById(R.id.zq_proBar);
 		webview = (WebView) findViewById(R.id.zq_webview);
-		webview = NetConnectionUtil.initVebView(context, webview, bar);
+		webview = NetConnectionUtil.initWebView(context, webview, bar);
 		webview.addJavascriptInterface(new JsToJava(), "stub");
 		findViewById(R.id.zq_two_code).setOnClickListener(this);
 

@@ -29,9 +29,9 @@ public class SharedPrefenceUtil {
 	 * @param @return
 	 * @return int
 	 */
-	public static int getSharedPreferenceValue(Context context, String key, int defaultvValue) {
+	public static int getSharedPreferenceValue(Context context, String key, int defaultValue) {
 		SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-		int data = sharedata.getInt(key, defaultvValue);
+		int data = sharedata.getInt(key, defaultValue);
 		return data;
 	}
 

@@ -60,7 +60,7 @@ public class NetConnectionUtil {
 	 * @return WebView初始化过后的WebView控件
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	public static WebView initVebView(Context context, WebView webView,
+	public static WebView initWebView(Context context, WebView webView,
 			ProgressBar progressBar) {
 		WebSettings webSettings = webView.getSettings();
 
@@ -133,7 +133,7 @@ public class NetConnectionUtil {
 	 * @return WebView初始化过后的WebView控件
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	public static WebView initVebView2(Context context, WebView webView,
+	public static WebView initWebView2(Context context, WebView webView,
 			ProgressBar progressBar) {
 		WebSettings webSettings = webView.getSettings();
 
