@@ -121,14 +121,11 @@ public class BridgeActivity extends TabActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ExitUtil.ExitApp(context);
-			result = true;
-		} else {
-			result = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private synchronized void connectRongServer(final String uid) {

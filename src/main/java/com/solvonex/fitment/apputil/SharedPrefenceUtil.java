@@ -18,8 +18,7 @@ public class SharedPrefenceUtil {
 	 */
 	public static String getDeviceID(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String device_id = tm.getDeviceId();
-		return device_id;
+		return tm.getDeviceId();
 	}
 
 	/**
@@ -31,8 +30,7 @@ public class SharedPrefenceUtil {
 	 */
 	public static int getSharedPreferenceValue(Context context, String key, int defaultValue) {
 		SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-		int data = sharedata.getInt(key, defaultValue);
-		return data;
+		return sharedata.getInt(key, defaultValue);
 	}
 
 	/**
@@ -58,8 +56,7 @@ public class SharedPrefenceUtil {
 	 */
 	public static String getSharedPreferenceStringValue(Context context, String key) {
 		SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-		String data = sharedata.getString(key, null);
-		return data;
+		return sharedata.getString(key, null);
 	}
 
 	/**

@@ -39,13 +39,11 @@ public class RongUtil {
 		try {
 			JSONTokener jsonParser = new JSONTokener(json);
 			JSONObject personObject = new JSONObject(jsonParser);
-			personObject.getString("status");
 			if (personObject.getString("status") != null
 					&& "1".equals(personObject.getString("status"))) {
 				JSONObject data = personObject.getJSONObject("data");
 				data.getString("rong_uid");
-				String token = data.getString("token");
-				result = token;
+				result = data.getString("token");
 			}
 		} catch (JSONException e) {
 		}
